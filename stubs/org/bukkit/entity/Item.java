@@ -1,0 +1,8 @@
+// Stand-in for the plug-in API: an item lying in the world.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item {
+	ItemStack getItemStack();
+}
