@@ -51,7 +51,7 @@ public class NoDropCommandExecutor implements CommandExecutor {
 						sender.sendMessage("[NoDropInTemple] You must be a player to use 'this' as world");
 						return false;
 					}
-					Player player = ((Player) sender);
+					Player player = (Player) sender;
 					String worldName = player.getWorld().getName();
 					// The contains check keeps duplicates out, so adding a world twice reports an
 					// error and leaves the list unchanged.
@@ -78,7 +78,7 @@ public class NoDropCommandExecutor implements CommandExecutor {
 						sender.sendMessage("[NoDropInTemple] You must be a player to use 'this' as world");
 						return false;
 					}
-					Player player = ((Player) sender);
+					Player player = (Player) sender;
 					String worldName = player.getWorld().getName();
 					// Only the first match is removed, and an absent name reports an error without
 					// changing anything.
@@ -98,7 +98,6 @@ public class NoDropCommandExecutor implements CommandExecutor {
 				
 			}
 			else{
-				worlds = null;
 				return false;
 			}
 			
@@ -106,7 +105,6 @@ public class NoDropCommandExecutor implements CommandExecutor {
 			plugin.saveConfig();
 			
 			sender.sendMessage("Drops NOW allowed in: " + plugin.getConfig().getStringList("allowed_worlds").toString());
-			worlds = null;
 			return true;
 		}
 		else if(args.length == 3 && args[0].equalsIgnoreCase("item")){
@@ -116,7 +114,7 @@ public class NoDropCommandExecutor implements CommandExecutor {
 					sender.sendMessage("[NoDropInTemple] You must be a player to use 'this' as world");
 					return false;
 				}
-				Player player = ((Player) sender);
+				Player player = (Player) sender;
 				// The held item's type name is already an enum constant name, so valueOf below
 				// always accepts it.
 				itemName = player.getItemInHand().getType().toString();
@@ -133,7 +131,6 @@ public class NoDropCommandExecutor implements CommandExecutor {
 			}
 			catch(Exception e){
 				plugin.getLogger().info("ERROR! Could not create item " + args[2] + ".");
-				m = null;
 				return false;
 			}
 			
@@ -155,16 +152,12 @@ public class NoDropCommandExecutor implements CommandExecutor {
 				else sender.sendMessage("[NoDropInTemple] Error removing Item " + m.toString() + "!");
 			}
 			else{
-				items = null;
-				m = null;
 				return false;
 			}
 			
 			plugin.saveConfig();
 			
 			sender.sendMessage("Droppable items NOW are : " + plugin.getConfig().getStringList("allowed").toString());
-			items = null;
-			m = null;
 			return true;
 		}
 		return false;
